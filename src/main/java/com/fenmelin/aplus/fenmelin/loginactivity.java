@@ -54,6 +54,7 @@ public class loginactivity extends AppCompatActivity {
         btn_tel = (ImageButton)findViewById(R.id.btn_tel);
         sifre = (EditText)findViewById(R.id.edt_sifre);
         db = openOrCreateDatabase("servisfone_veli", MODE_PRIVATE, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS login_info(id INTEGER PRIMARY KEY, username, pass)");
 
 
 
@@ -110,7 +111,7 @@ public class loginactivity extends AppCompatActivity {
 
 
     public void giris_yap(){
-        String url ="https://www.school-portal.example/mobil-giris-yap.php";
+        String url = System.getProperty("giris_url", "https://www.school-portal.example/mobil-giris-yap.php");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>()
         {
             @Override
@@ -119,6 +120,7 @@ public class loginactivity extends AppCompatActivity {
                 if(response.contains("1")){
                     kullanici = kullaniciadi.getText().toString().trim();
                     pass =sifre.getText().toString().trim();
+                    db.execSQL("INSERT OR REPLACE INTO login_info VALUES(1, ?, ?)", new Object[]{kullanici, pass});
                     Intent ii = new Intent(loginactivity.this,veli_ekrani.class);
                     ii.putExtra("sayfa","1");
                     ii.putExtra("sifre",pass);
