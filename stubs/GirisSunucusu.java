@@ -1,5 +1,4 @@
-// Stand-in for the portal's login page: java stubs/GirisSunucusu.java <port> <name:password>...
-// answers 1 to kontrol=1 with a given pair, else 0.
+// Stand-in for the portal's login page, args <port> <name:password>...: answers 1 to kontrol=1 with a given pair, else 0.
 package stubs;
 
 import com.sun.net.httpserver.HttpServer;

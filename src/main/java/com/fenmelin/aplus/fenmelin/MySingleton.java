@@ -11,7 +11,7 @@ public class MySingleton {
     private static MySingleton mInstance;
     private RequestQueue requestQueue;
 
-    public static synchronized MySingleton getInstance(Context context) {
+    public static MySingleton getInstance(Context context) {
         if (mInstance == null) {
             mInstance = new MySingleton();
             mInstance.requestQueue = Volley.newRequestQueue(context.getApplicationContext());

@@ -61,7 +61,7 @@ public class loginactivity extends AppCompatActivity {
         String countQuery1 = "SELECT  * FROM login_info where id='"+1+"'";
         Cursor cursor1 = db.rawQuery(countQuery1, null);
         int cnt1 = cursor1.getCount();
-
+        cursor1.close();
         // Saved credentials: fill them in and log in automatically
         if (cnt1 > 0) {
 
@@ -137,7 +137,7 @@ public class loginactivity extends AppCompatActivity {
         {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(loginactivity.this,"Giriş Yapılamadı",Toast.LENGTH_LONG).show();
             }
         }){
             @Override
