@@ -47,12 +47,12 @@ public class loginactivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loginactivity);
 
-        btn_giris = (Button)findViewById(R.id.btn_giris);
-        btn_yeni = (Button)findViewById(R.id.btn_yeni);
-        kullaniciadi = (EditText)findViewById(R.id.edt_kullaniciadi);
-        txt_tel = (TextView)findViewById(R.id.txt_tel);
-        btn_tel = (ImageButton)findViewById(R.id.btn_tel);
-        sifre = (EditText)findViewById(R.id.edt_sifre);
+        btn_giris = findViewById(R.id.btn_giris);
+        btn_yeni = findViewById(R.id.btn_yeni);
+        kullaniciadi = findViewById(R.id.edt_kullaniciadi);
+        txt_tel = findViewById(R.id.txt_tel);
+        btn_tel = findViewById(R.id.btn_tel);
+        sifre = findViewById(R.id.edt_sifre);
         db = openOrCreateDatabase("servisfone_veli", MODE_PRIVATE, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS login_info(id INTEGER PRIMARY KEY, username, pass)");
 
