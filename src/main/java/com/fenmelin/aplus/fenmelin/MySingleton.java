@@ -19,7 +19,7 @@ public class MySingleton {
         return mInstance;
     }
 
-    public <T> void addToRequestQueune(Request<T> request) {
+    public <T> void addToRequestQueue(Request<T> request) {
         requestQueue.add(request);
     }
 }

@@ -149,7 +149,7 @@ public class loginactivity extends AppCompatActivity {
                 return params;
             }
         };
-        MySingleton.getInstance(this).addToRequestQueune(stringRequest);
+        MySingleton.getInstance(this).addToRequestQueue(stringRequest);
     }
 
 
